@@ -14,7 +14,7 @@ public class UnityPlayer extends FrameLayout {
 
     public UnityPlayer(Context context, IUnityPlayerLifecycleEvents lifecycleEvents) {
         super(context);
-        setFocusable(true);
+        setFocusableInTouchMode(true);
         Log.i(TAG, "command line: " + ((Activity) context).getIntent().getStringExtra("unity"));
     }
 

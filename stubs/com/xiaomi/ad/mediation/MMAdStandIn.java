@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi ad SDK: what its loads and shows share. A test sets the next failure.
+// Stand-in for the Xiaomi ad SDK: what its ad slots and ads share. A test sets the next failure.
 package com.xiaomi.ad.mediation;
 
 import android.graphics.Color;
@@ -11,11 +11,19 @@ import android.widget.TextView;
 
 import java.util.function.Consumer;
 
-public class MMAdStandIn {
+public abstract class MMAdStandIn {
     public static MMAdError nextLoadError;
     public static MMAdError nextShowError;
+    private final String adId;
 
-    public static void load(String adId, Consumer<MMAdError> onError, Runnable onLoaded) {
+    protected MMAdStandIn(String adId) {
+        this.adId = adId;
+    }
+
+    public void onCreate() {
+    }
+
+    protected void load(Consumer<MMAdError> onError, Runnable onLoaded) {
         MMAdError error = nextLoadError;
         nextLoadError = null;
         Log.i("MMAd", "load " + adId + (error == null ? "" : " fails: " + error));

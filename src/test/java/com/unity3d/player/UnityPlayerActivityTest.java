@@ -72,9 +72,9 @@ public class UnityPlayerActivityTest {
 
     @Test public void launchShowsTheFocusedPlayerWithTheCommandLine() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnityPlayerActivity.class).putExtra("unity", "-batch");
-        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class, intent).setup().get();
-        assertEquals(activity.mUnityPlayer, layer(activity, 0));
+        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class, intent).create().get();
         assertTrue(activity.mUnityPlayer.isFocused());
+        assertEquals(activity.mUnityPlayer, layer(activity, 0));
         assertEquals(List.of("command line: -batch"), messages("Unity", "command.*"));
     }
 
@@ -144,7 +144,7 @@ public class UnityPlayerActivityTest {
 
     @Test public void backExitsOnlyWhenThePlayerConfirms() {
         UnityPlayerActivity activity = launch().get();
-        MiCommplatform.getInstance().setNextExitCode(0);
+        MiCommplatform.getInstance().setNextExitCode(10000);
         assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
         looper.idle();
@@ -167,11 +167,12 @@ public class UnityPlayerActivityTest {
     @Test public void chaPingShowsATemplateAtMostOncePer35SecondsAndFallsBackToTheBanner() {
         UnityPlayerActivity activity = launchAndWaitASecond();
         activity.ChaPing();
+        looper.idleFor(Duration.ofSeconds(34));
         activity.ChaPing();
         looper.idle();
         assertEquals("广告", ad(layer(activity, 1), R.id.template_container).getText().toString());
         assertNull(layer(activity, 2));
-        looper.idleFor(Duration.ofSeconds(35));
+        looper.idleFor(Duration.ofSeconds(1));
         MMAdStandIn.nextShowError = new MMAdError(-1);
         activity.ChaPing();
         looper.idle();
@@ -204,6 +205,7 @@ public class UnityPlayerActivityTest {
         UnityPlayerActivity activity = launch().get();
         activity.Hide();
         Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrivacyPolicyActivity.class.getName(), started.getComponent().getClassName());
         PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class, started).setup().get();
         ViewGroup scroll = (ViewGroup) ((ViewGroup) policy.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(policy.getString(R.string.privacy_policy), ((TextView) scroll.getChildAt(0)).getText().toString());

@@ -10,18 +10,13 @@ import com.xiaomi.ad.mediation.MMAdStandIn;
 import java.util.Collections;
 import java.util.List;
 
-public class MMAdBanner {
-    private final String adId;
-
+public class MMAdBanner extends MMAdStandIn {
     public MMAdBanner(Context context, String adId) {
-        this.adId = adId;
-    }
-
-    public void onCreate() {
+        super(adId);
     }
 
     public void load(MMAdConfig config, BannerAdListener listener) {
-        MMAdStandIn.load(adId, listener::onBannerAdLoadError,
+        load(listener::onBannerAdLoadError,
                 () -> listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(config))));
     }
 

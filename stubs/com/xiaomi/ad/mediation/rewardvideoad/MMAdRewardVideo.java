@@ -7,18 +7,13 @@ import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.MMAdStandIn;
 
-public class MMAdRewardVideo {
-    private final String adId;
-
+public class MMAdRewardVideo extends MMAdStandIn {
     public MMAdRewardVideo(Context context, String adId) {
-        this.adId = adId;
-    }
-
-    public void onCreate() {
+        super(adId);
     }
 
     public void load(MMAdConfig config, RewardVideoAdListener listener) {
-        MMAdStandIn.load(adId, listener::onRewardVideoAdLoadError,
+        load(listener::onRewardVideoAdLoadError,
                 () -> listener.onRewardVideoAdLoaded(new MMRewardVideoAd()));
     }
 

@@ -10,18 +10,13 @@ import com.xiaomi.ad.mediation.MMAdStandIn;
 import java.util.Collections;
 import java.util.List;
 
-public class MMAdTemplate {
-    private final String adId;
-
+public class MMAdTemplate extends MMAdStandIn {
     public MMAdTemplate(Context context, String adId) {
-        this.adId = adId;
-    }
-
-    public void onCreate() {
+        super(adId);
     }
 
     public void load(MMAdConfig config, TemplateAdListener listener) {
-        MMAdStandIn.load(adId, listener::onTemplateAdLoadError,
+        load(listener::onTemplateAdLoadError,
                 () -> listener.onTemplateAdLoaded(Collections.singletonList(new MMTemplateAd(config))));
     }
 
