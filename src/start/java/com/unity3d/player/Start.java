@@ -89,7 +89,7 @@ public class Start {
                 break;
             }
         }
-        game.pause().stop().destroy();
+        (opened != null ? game : game.pause()).stop().destroy();
     }
 
     private static void collectTexts(View view, List<String> texts) {
