@@ -15,8 +15,6 @@ public class MMAdConfig {
     public String userId;
     private ViewGroup templateContainer;
     private ViewGroup bannerContainer;
-    private Activity bannerActivity;
-    private Activity rewardVideoActivity;
 
     public void setTemplateContainer(ViewGroup container) {
         templateContainer = container;
@@ -35,10 +33,8 @@ public class MMAdConfig {
     }
 
     public void setBannerActivity(Activity activity) {
-        bannerActivity = activity;
     }
 
     public void setRewardVideoActivity(Activity activity) {
-        rewardVideoActivity = activity;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Xiaomi game centre SDK: sign-in and exit answer later on the main looper, by
 // default with success (0, an account) and the player's exit confirmation (10001); a test's own
-// call sets the next answer's code.
+// call sets the next answers' codes.
 package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
@@ -15,7 +15,8 @@ import java.util.UUID;
 public class MiCommplatform {
     private static final String TAG = "MiCommplatform";
     private static final MiCommplatform instance = new MiCommplatform();
-    private int nextLoginCode = 0;
+    private int[] nextLoginCodes = {};
+    private int loginsAnswered;
     private int nextExitCode = 10001;
     private long lastUid;
 
@@ -23,8 +24,9 @@ public class MiCommplatform {
         return instance;
     }
 
-    public void setNextLoginCode(int code) {
-        nextLoginCode = code;
+    public void setNextLoginCodes(int... codes) {
+        nextLoginCodes = codes;
+        loginsAnswered = 0;
     }
 
     public void setNextExitCode(int code) {
@@ -36,8 +38,7 @@ public class MiCommplatform {
     }
 
     public void miLogin(Activity activity, OnLoginProcessListener listener) {
-        int code = nextLoginCode;
-        nextLoginCode = 0;
+        int code = loginsAnswered < nextLoginCodes.length ? nextLoginCodes[loginsAnswered++] : 0;
         MiAccountInfo account = code == 0 ? new MiAccountInfo(++lastUid, UUID.randomUUID().toString()) : null;
         Log.i(TAG, "miLogin answers " + code);
         new Handler(Looper.getMainLooper()).post(() -> listener.finishLoginProcess(code, account));

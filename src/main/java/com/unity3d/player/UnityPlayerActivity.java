@@ -238,7 +238,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
      **/
     public void ChaPing() {
 
-        // isShowad is set by requestAd and cleared 35 seconds after the call that got through, so
+        // isShowad is set by the call that gets through and cleared 35 seconds after it, so
         // interstitials are throttled to one per window.
         if (isShowad){
             return;
@@ -254,6 +254,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             }
         }, 35*1000);
         if (!isShowad){
+            isShowad = true;
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -283,6 +284,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             }
         });
     }
+    private int loginRetries = 0;
     /**
      * 小米登录
      **/
@@ -293,9 +295,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {
                 Log.e(TAG,"finishLoginProcess:     "+ i);
                 switch (i){
-                    // Login failure retries immediately, with no limit and no delay.
+                    // Login failure retries immediately, at most three times.
                     case -102:
-                        MiLogin();
+                        if (loginRetries++ < 3) {
+                            MiLogin();
+                        }
                         Log.e(TAG,"finishLoginProcess:登陆失败");
                         break;
                     // Cancellation ends the flow without retrying.
@@ -350,6 +354,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void requestAd(){
         isShowad = true;
         Log.e(TAG, "requestAd: " );
+        ((ViewGroup) findViewById(android.R.id.content)).removeView(view1);
         view1 = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.fragment_template,null);
         mContainer1 = (ViewGroup) view1.findViewById(R.id.template_container);
         // A fresh template object and view are created on every request, replacing the one built
@@ -425,7 +430,6 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
 
         layoutParams.gravity= Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
-        // Each call adds another view on top of the content; nothing in this class removes it.
         addContentView(view1, layoutParams);
     }
 
@@ -436,6 +440,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public LinearLayout view;
     private ViewGroup mContainer;
     public void showBanner(){
+        ((ViewGroup) findViewById(android.R.id.content)).removeView(view);
         view = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.fragment_banner_ad,null);
         mContainer = (ViewGroup) view.findViewById(R.id.view_ad_container);
         // The container comes from a freshly inflated layout, so it is normally empty already.
@@ -455,8 +460,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             public void onBannerAdLoaded(List<MMBannerAd> list) {
                 if (list != null && list.size() > 0) {
                     mBannerAd = list.get(0);
+                    loadBanner();
                 }
-                loadBanner();
             }
             @Override
             public void onBannerAdLoadError(MMAdError mmAdError) {
@@ -541,7 +546,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             @Override
             public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
                 // The next ad is requested as soon as this one appears, so one is usually ready
-                // for the next call. mAd keeps the shown ad until the new load replaces it.
+                // for the next call. mAd is emptied so the shown ad is not shown again.
+                mAd.setValue(null);
                 loadRewardAD();
             }
 

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.unity3d.player.privacyview.PrivacyPolicyActivity;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.MMAdStandIn;
+import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import org.junit.Test;
@@ -127,19 +128,19 @@ public class UnityPlayerActivityTest {
         assertTrue(shadowOf(activity).isTaskMovedToBack());
     }
 
-    private static List<String> loginAtLaunch(int firstAnswer) {
+    private static List<String> loginAtLaunch(int... answers) {
         ShadowLog.clear();
-        MiCommplatform.getInstance().setNextLoginCode(firstAnswer);
+        MiCommplatform.getInstance().setNextLoginCodes(answers);
         Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         return messages("zzzzzzzzzzzzzz", "MiLogin.*|finishLoginProcess:[^ ].*");
     }
 
-    @Test public void loginAtLaunchSucceedsStopsWhenCancelledAndRetriesWhenFailed() {
+    @Test public void loginAtLaunchSucceedsStopsWhenCancelledAndRetriesAFailureThreeTimes() {
         assertEquals(List.of("MiLogin: 小米登录", "finishLoginProcess:登陆成功"), loginAtLaunch(0));
         assertEquals(List.of("onUserAgreed", "miLogin answers 0"), messages("MiCommplatform", ".*"));
         assertEquals(List.of("MiLogin: 小米登录", "finishLoginProcess:取消登录"), loginAtLaunch(-12));
-        assertEquals(List.of("MiLogin: 小米登录", "MiLogin: 小米登录", "finishLoginProcess:登陆失败",
-                "finishLoginProcess:登陆成功"), loginAtLaunch(-102));
+        loginAtLaunch(-102, -102, -102, -102);
+        assertEquals(4, messages("MiCommplatform", "miLogin.*").size());
     }
 
     @Test public void backExitsOnlyWhenThePlayerConfirms() {
@@ -176,12 +177,16 @@ public class UnityPlayerActivityTest {
         MMAdStandIn.nextShowError = new MMAdError(-1);
         activity.ChaPing();
         looper.idle();
-        assertNull(ad(layer(activity, 2), R.id.template_container));
-        assertEquals("广告", ad(layer(activity, 3), R.id.view_ad_container).getText().toString());
+        assertNull(ad(layer(activity, 1), R.id.template_container));
+        assertEquals("广告", ad(layer(activity, 2), R.id.view_ad_container).getText().toString());
     }
 
-    @Test public void showBannerPutsTheAdAtTopCentre() {
+    @Test public void showBannerPutsTheAdAtTopCentreOnceOneLoads() {
         UnityPlayerActivity activity = launchAndWaitASecond();
+        MMAdBanner.nextEmpty = true;
+        activity.showBanner();
+        looper.idle();
+        assertNull(layer(activity, 1));
         activity.showBanner();
         looper.idle();
         assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) layer(activity, 1).getLayoutParams()).gravity);
@@ -195,10 +200,13 @@ public class UnityPlayerActivityTest {
         looper.idle();
         assertEquals("视频资源加载中,请稍后再试", ShadowToast.getTextOfLatestToast());
         ShadowLog.clear();
+        MMAdStandIn.nextLoadError = new MMAdError(-1);
         activity.GameVideo1("4");
         looper.idle();
+        activity.GameVideo1("5");
+        looper.idle();
         assertEquals(List.of("UnitySendMessage: AndroidObj.AdSuccessCallBack(4)"), messages("Unity", ".*"));
-        assertEquals(List.of("load YOUR_REWARD_VIDEO_AD_ID"), messages("MMAd", ".*"));
+        assertEquals(2, messages("MMAd", "load YOUR_REWARD_VIDEO_AD_ID.*").size());
     }
 
     @Test public void hideOpensThePrivacyPolicy() {
