@@ -226,8 +226,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public String GetTime(){
         // Uses the default locale and time zone, giving a dash-separated four-digit year,
         // two-digit month and two-digit day.
-        String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        return date;
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
     private int mSize = 0;
@@ -356,7 +355,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         Log.e(TAG, "requestAd: " );
         ((ViewGroup) findViewById(android.R.id.content)).removeView(view1);
         view1 = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.fragment_template,null);
-        mContainer1 = (ViewGroup) view1.findViewById(R.id.template_container);
+        mContainer1 = view1.findViewById(R.id.template_container);
         // A fresh template object and view are created on every request, replacing the one built
         // in onCreate.
         mAdTemplate = new MMAdTemplate(mActivity,"YOUR_TEMPLATE_AD_ID");
@@ -442,7 +441,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void showBanner(){
         ((ViewGroup) findViewById(android.R.id.content)).removeView(view);
         view = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.fragment_banner_ad,null);
-        mContainer = (ViewGroup) view.findViewById(R.id.view_ad_container);
+        mContainer = view.findViewById(R.id.view_ad_container);
         // The container comes from a freshly inflated layout, so it is normally empty already.
         mContainer.removeAllViews();
 
