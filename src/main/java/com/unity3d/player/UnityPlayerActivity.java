@@ -425,8 +425,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 Log.e(TAG, "onAdDismissed: ");
             }
         });
-        // -1 is MATCH_PARENT, so the template layer covers the whole Unity view.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         layoutParams.gravity= Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
         addContentView(view1, layoutParams);
@@ -483,8 +483,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             @Override
             public void onAdClicked() {}
         });
-        // -2 is WRAP_CONTENT, so the banner sizes to its content and sits at the top centre.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity= Gravity.TOP|Gravity.CENTER_HORIZONTAL;
         addContentView(view, layoutParams);
     }
