@@ -345,9 +345,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
      **/
 
 
-    private ViewGroup mContainer1;
+    private ViewGroup mTemplateContainer;
     private MMAdTemplate mAdTemplate;
-    private MutableLiveData<MMTemplateAd> nAd = new MutableLiveData<>();
+    private MutableLiveData<MMTemplateAd> mTemplateAd = new MutableLiveData<>();
 
     public LinearLayout view1;
     public void requestAd(){
@@ -355,7 +355,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         Log.e(TAG, "requestAd: " );
         ((ViewGroup) findViewById(android.R.id.content)).removeView(view1);
         view1 = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.fragment_template,null);
-        mContainer1 = view1.findViewById(R.id.template_container);
+        mTemplateContainer = view1.findViewById(R.id.template_container);
         // A fresh template object and view are created on every request, replacing the one built
         // in onCreate.
         mAdTemplate = new MMAdTemplate(mActivity,"YOUR_TEMPLATE_AD_ID");
@@ -363,8 +363,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.imageHeight = 1920;
         adConfig.imageWidth = 1080;
-        mContainer1.setPadding(mSize, mSize, mSize, mSize);
-        adConfig.setTemplateContainer(mContainer1);
+        mTemplateContainer.setPadding(mSize, mSize, mSize, mSize);
+        adConfig.setTemplateContainer(mTemplateContainer);
         mAdTemplate.load(adConfig, new MMAdTemplate.TemplateAdListener() {
             @Override
             public void onTemplateAdLoaded(List<MMTemplateAd> mmTemplateAds) {
@@ -372,7 +372,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 // as error -100.
                 if(mmTemplateAds!=null && mmTemplateAds.size() > 0) {
                     Log.e(TAG, "onTemplateAdLoaded: "+mmTemplateAds );
-                    nAd.setValue(mmTemplateAds.get(0));
+                    mTemplateAd.setValue(mmTemplateAds.get(0));
                     SowNative();
                 }else {
                     mAdError.setValue(new MMAdError(-100));
@@ -391,8 +391,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
 
     public void SowNative() {
-        // nAd must already hold an ad, which requestAd ensures before calling this.
-        nAd.getValue().showAd(new MMTemplateAd.TemplateAdInteractionListener() {
+        // mTemplateAd must already hold an ad, which requestAd ensures before calling this.
+        mTemplateAd.getValue().showAd(new MMTemplateAd.TemplateAdInteractionListener() {
             @Override
             public void onAdLoaded() {
                 Log.e(TAG, "onAdLoaded: ");
