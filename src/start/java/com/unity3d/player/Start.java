@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The start, not a test: runs the game under Robolectric and makes the calls of -Dcalls (README). */
+/** The start, not a test: runs the game under Robolectric and makes the calls of -Dcalls. */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     private final ShadowLooper looper = shadowOf(Looper.getMainLooper());
