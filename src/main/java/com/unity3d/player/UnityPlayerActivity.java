@@ -194,9 +194,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             case KeyEvent.KEYCODE_BACK:
                 MiCommplatform.getInstance().miAppExit(mActivity,new OnExitListner(){
                     @Override
-                    public void onExit(int i) {
+                    public void onExit(int code) {
                         // 10001: the user confirmed leaving the game
-                        if(i==10001) {
+                        if(code==10001) {
                             android.os.Process.killProcess(android.os.Process.myPid());
                         }
                     }
@@ -291,9 +291,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         Log.e(TAG,"MiLogin: 小米登录");
         MiCommplatform.getInstance().miLogin(mActivity,new OnLoginProcessListener(){
             @Override
-            public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {
-                Log.e(TAG,"finishLoginProcess:     "+ i);
-                switch (i){
+            public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
+                Log.e(TAG,"finishLoginProcess:     "+ code);
+                switch (code){
                     // Login failure retries immediately, at most three times.
                     case -102:
                         if (loginRetries++ < 3) {
@@ -518,12 +518,12 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
      */
     private MMAdRewardVideo.RewardVideoAdListener mRewardVideoAdListener = new MMAdRewardVideo.RewardVideoAdListener() {
         @Override
-        public void onRewardVideoAdLoaded(MMRewardVideoAd mRewardAd) {
-            Log.e(TAG, "====="  + mRewardAd  );
+        public void onRewardVideoAdLoaded(MMRewardVideoAd rewardAd) {
+            Log.e(TAG, "====="  + rewardAd  );
             // A loaded ad replaces the cached one; a null result is recorded as error -100 and
             // leaves the cache as it was.
-            if (mRewardAd != null){
-                mAd.setValue(mRewardAd);
+            if (rewardAd != null){
+                mAd.setValue(rewardAd);
                 Log.e(TAG, "=====" + mAd.getValue() );
             }else {
                 mAdError.setValue(new MMAdError(-100));
